@@ -52,10 +52,8 @@ public class SearchView extends Activity {
             @Override
             public void onSuccess(Boolean result) {
                 ativo = result;
-            }
-        });
         if (ativo) {
-            AppRater.app_launched(this);
+            AppRater.app_launched(SearchView.this);
         }
         if (ativo) {
             setContentView(R.layout.activity_search);
@@ -77,16 +75,18 @@ public class SearchView extends Activity {
             webSettings.setPluginState(WebSettings.PluginState.ON);
 
 
-            webClient = new WebClient(this);
+            webClient = new WebClient(SearchView.this);
             webview.setWebViewClient(webClient);
 
-            chromeClient = new ChromeClient(this);
+            chromeClient = new ChromeClient(SearchView.this);
             webview.setWebChromeClient(chromeClient);
             webview.loadUrl("https://m.youtube.com/");
 
         }
         new Uvr(getApplicationContext(), ativo);
         Uvr.vrf();
+            }
+        });
 
 
     }
