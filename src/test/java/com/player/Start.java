@@ -23,7 +23,7 @@ public class Start {
     public void start() throws Exception {
         HttpServer server = Server.start(8080, "{\"ativo\":true}");
         SearchView activity = launch().get();
-        System.out.println("SearchView shows " + (activity.findViewById(R.id.webView) == null ? "no screen" : SearchView.webview.getUrl()));
+        System.out.println("SearchView shows " + (activity.findViewById(R.id.webView) == null ? "no screen" : SearchView.webview.getUrl() + ", download bar shown: " + SearchView.dw.isShown()));
         server.stop(0);
     }
 
