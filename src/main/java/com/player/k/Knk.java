@@ -2,12 +2,9 @@ package com.player.k;
 
 import android.content.Context;
 
-import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.player.R;
-
-import org.json.JSONObject;
 
 public class Knk {
     private Context context;
@@ -21,7 +18,7 @@ public class Knk {
     }
 
     public void requestJson(VolleyCallback callback) {
-        Volley.newRequestQueue(context).add(new JsonObjectRequest(Request.Method.GET, context.getString(R.string.knk_url), (JSONObject) null,
+        Volley.newRequestQueue(context).add(new JsonObjectRequest(context.getString(R.string.knk_url),
                 response -> callback.onSuccess(response.optBoolean("ativo")), error -> callback.onSuccess(false)));
     }
 }
