@@ -24,11 +24,12 @@ public class AppTest {
     private HttpServer server;
     private ActivityController<SearchView> app;
     private WebView web;
+    private final KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 
     private void launch(boolean ativo) throws Exception {
         server = Server.start(8080, "{\"ativo\":" + ativo + "}");
         app = Start.launch();
-        web = SearchView.webview;
+        web = app.get().webview;
     }
 
     private void open(String url) {
@@ -49,7 +50,7 @@ public class AppTest {
         server.stop(0);
         launch(false);
         for (int i = 0; i < 2; i++) {
-            assertNull(app.get().findViewById(R.id.webView));
+            assertNull(app.get().webview);
             assertEquals("Get the latest version of the app", ShadowToast.getTextOfLatestToast());
             Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals("market://details?id=com.player", store.getDataString());
@@ -57,6 +58,8 @@ public class AppTest {
             server.stop(0);
             app = Start.launch();
         }
+        app.get().onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        app.destroy();
     }
 
     @Test
@@ -77,19 +80,18 @@ public class AppTest {
     public void browsingShowsProgressAndDownloadBarHandlesLinksAndBack() throws Exception {
         launch(true);
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 40);
-        assertEquals(40, SearchView.loadingProgress.getProgress());
-        assertEquals(View.VISIBLE, SearchView.loadingProgress.getVisibility());
+        assertEquals(40, app.get().loadingProgress.getProgress());
+        assertEquals(View.VISIBLE, app.get().loadingProgress.getVisibility());
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
-        assertEquals(View.GONE, SearchView.loadingProgress.getVisibility());
+        assertEquals(View.GONE, app.get().loadingProgress.getVisibility());
         open("https://m.youtube.com/watch?v=abc123");
-        assertEquals(View.VISIBLE, SearchView.dw.getVisibility());
+        assertEquals(View.VISIBLE, app.get().dw.getVisibility());
         open("https://m.youtube.com/feed");
-        assertEquals(View.GONE, SearchView.dw.getVisibility());
+        assertEquals(View.GONE, app.get().dw.getVisibility());
         WebViewClient links = shadowOf(web).getWebViewClient();
         assertTrue(links.shouldOverrideUrlLoading(web, "https://example.com/clip.mp4"));
         assertTrue(links.shouldOverrideUrlLoading(web, "https://youtube.com/feed"));
         assertFalse(links.shouldOverrideUrlLoading(web, "https://example.com/"));
-        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         shadowOf(web).setCanGoBack(true);
         assertTrue(app.get().onKeyDown(KeyEvent.KEYCODE_BACK, back));
         assertEquals(1, shadowOf(web).getGoBackInvocations());
@@ -106,9 +108,9 @@ public class AppTest {
         launch(true);
         open("https://m.youtube.com/watch?v=abc123");
         ShadowDownloadManager downloads = shadowOf((DownloadManager) app.get().getSystemService(Context.DOWNLOAD_SERVICE));
-        SearchView.mp3.performClick();
+        app.get().mp3.performClick();
         Start.waitFor(() -> downloads.getRequestCount() == 1);
-        SearchView.mp4.performClick();
+        app.get().mp4.performClick();
         Start.waitFor(() -> downloads.getRequestCount() == 2);
         for (int i = 0; i < 2; i++) {
             ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(i));
@@ -116,8 +118,8 @@ public class AppTest {
             assertTrue(request.getDestination().getPath().endsWith("/Download/abc123.mp" + (3 + i)));
         }
         server.stop(0);
-        SearchView.mp3.performClick();
-        Start.waitFor(() -> "Download not found".equals(ShadowToast.getTextOfLatestToast()));
+        app.get().mp3.performClick();
+        Start.waitFor(() -> ShadowToast.shownToastCount() == 3);
         assertEquals("Download not found", ShadowToast.getTextOfLatestToast());
         assertEquals(2, downloads.getRequestCount());
     }

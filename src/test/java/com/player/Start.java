@@ -23,14 +23,14 @@ public class Start {
     public void start() throws Exception {
         HttpServer server = Server.start(8080, "{\"ativo\":true}");
         SearchView activity = launch().get();
-        System.out.println("SearchView shows " + (activity.findViewById(R.id.webView) == null ? "no screen" : SearchView.webview.getUrl() + ", download bar shown: " + SearchView.dw.isShown()));
+        System.out.println("SearchView shows " + (activity.webview == null ? "no screen" : activity.webview.getUrl() + ", download bar shown: " + activity.dw.isShown()));
         server.stop(0);
     }
 
     // Waits until the switch has answered: a screen, or the store page.
     static ActivityController<SearchView> launch() throws InterruptedException {
         ActivityController<SearchView> app = Robolectric.buildActivity(SearchView.class).setup();
-        waitFor(() -> app.get().findViewById(R.id.webView) != null
+        waitFor(() -> app.get().webview != null
                 || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return app;
     }

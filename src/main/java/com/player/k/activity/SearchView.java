@@ -22,13 +22,13 @@ import java.io.UnsupportedEncodingException;
 
 public class SearchView extends Activity {
 
-    public static WebView webview;
+    public WebView webview;
     private WebClient webClient;
     private ChromeClient chromeClient;
-    public static Button mp3,mp4;
+    public Button mp3,mp4;
     public static Boolean ativo;
-    public static ProgressBar loadingProgress;
-    public static LinearLayout dw;
+    public ProgressBar loadingProgress;
+    public LinearLayout dw;
 
     // Decodes the part of a Base64 string before the first '='
     public static String d(String base64){
@@ -97,7 +97,7 @@ public class SearchView extends Activity {
             switch (keyCode) {
 
                 case KeyEvent.KEYCODE_BACK:
-                    if (webview.canGoBack()) {
+                    if (webview != null && webview.canGoBack()) {
                         webview.goBack();
                     }
                     else{
@@ -112,11 +112,14 @@ public class SearchView extends Activity {
 
     @Override
     public void onDestroy() {
-        webview.onPause();
+        if (webview != null) {
+            webview.onPause();
+            webview.destroy();
+        }
 
         super.onDestroy();
     }
-    public static void setLoadingProgress(int progress)
+    public void setLoadingProgress(int progress)
     {
         if (progress == 100)
         {
