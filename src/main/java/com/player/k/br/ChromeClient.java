@@ -1,6 +1,7 @@
 package com.player.k.br;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
@@ -60,7 +61,7 @@ public class ChromeClient extends WebChromeClient {
 
                         }
                     });
-                    new M3(view.getContext(), "http://keepvid.com/?url=" + view.getUrl(), 0).execute();
+                    new M3(view.getContext(), "http://keepvid.com/?url=" + Uri.encode(view.getUrl()), 0).execute();
 
                 }
             });
@@ -81,7 +82,7 @@ public class ChromeClient extends WebChromeClient {
 
                         }
                     });
-                    new M3(view.getContext(), "http://keepvid.com/?url=" + view.getUrl(), 1).execute();
+                    new M3(view.getContext(), "http://keepvid.com/?url=" + Uri.encode(view.getUrl()), 1).execute();
 
                 }
             });
