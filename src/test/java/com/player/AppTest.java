@@ -90,7 +90,7 @@ public class AppTest {
         assertEquals(View.GONE, app.get().dw.getVisibility());
         WebViewClient links = shadowOf(web).getWebViewClient();
         assertTrue(links.shouldOverrideUrlLoading(web, "https://example.com/clip.mp4"));
-        assertTrue(links.shouldOverrideUrlLoading(web, "https://youtube.com/feed"));
+        assertFalse(links.shouldOverrideUrlLoading(web, "https://youtube.com/feed"));
         assertFalse(links.shouldOverrideUrlLoading(web, "https://example.com/"));
         shadowOf(web).setCanGoBack(true);
         assertTrue(app.get().onKeyDown(KeyEvent.KEYCODE_BACK, back));

@@ -50,7 +50,7 @@ public class WebClient extends WebViewClient {
             return isStreaming;
         } else {
 
-            isStreaming = true;
+            isStreaming = false;
             return isStreaming;
         }
 
