@@ -57,12 +57,12 @@ public class SearchView extends Activity {
         }
         if (ativo) {
             setContentView(R.layout.activity_search);
-            webview = (WebView) findViewById(R.id.webView);
-            dw = (LinearLayout) findViewById(R.id.dw);
-            mp3 = (Button) findViewById(R.id.button);
-            mp4 = (Button) findViewById(R.id.button2);
+            webview = findViewById(R.id.webView);
+            dw = findViewById(R.id.dw);
+            mp3 = findViewById(R.id.button);
+            mp4 = findViewById(R.id.button2);
 
-            loadingProgress = (ProgressBar)findViewById(R.id.progressBar);
+            loadingProgress = findViewById(R.id.progressBar);
             WebSettings webSettings = webview.getSettings();
             webSettings.setJavaScriptEnabled(true);
             webSettings.setDomStorageEnabled(true);
