@@ -34,24 +34,20 @@ public class WebClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        boolean isStreaming = false;
         String extension = MimeTypeMap.getFileExtensionFromUrl(url);
         if (extension != null) {
             String mimeType = URLConnection.guessContentTypeFromName("placeholder." + extension);
             if (mimeType != null) {
                 if (mimeType.contains("video") || mimeType.contains("audio")) {
-                    isStreaming = true;
-                    return isStreaming;
+                    return true;
                 }
             }
         }
         if (!url.contains("youtube.com")) {
-            isStreaming = super.shouldOverrideUrlLoading(view, url);
-            return isStreaming;
+            return super.shouldOverrideUrlLoading(view, url);
         } else {
 
-            isStreaming = false;
-            return isStreaming;
+            return false;
         }
 
     }
